@@ -1,0 +1,13 @@
+package com.torvolia.catim;
+
+import android.app.Application;
+
+import com.torvolia.catim.utils.ToastUtils;
+
+public class App extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ToastUtils.init(this);
+    }
+}

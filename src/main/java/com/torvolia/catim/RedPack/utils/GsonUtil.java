@@ -1,0 +1,11 @@
+package com.torvolia.catim.RedPack.utils;
+
+import com.google.gson.Gson;
+
+public class GsonUtil {
+    private static final Gson GSON = new Gson();
+
+    public static String toJsonString(Object object) {
+        return GSON.toJson(object);
+    }
+}

@@ -1,0 +1,5 @@
+package com.torvolia.catim.model;
+
+public enum Status {
+    SUCCESS, ERROR, LOADING
+}

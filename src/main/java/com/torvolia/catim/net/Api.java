@@ -1,0 +1,73 @@
+package com.torvolia.catim.net;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.torvolia.catim.R;
+import com.torvolia.catim.db.model.CoinPurseOrderList;
+import com.torvolia.catim.model.Resource;
+import com.torvolia.catim.sp.UserCache;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * The app server's requests. Every request carries the signed-in user's id in the userId header.
+ */
+public interface Api {
+
+    @GET("coinpurse/orders")
+    Call<List<CoinPurseOrderList>> coinPurseOrders(@Query("time") String time, @Query("page") int page,
+                                                   @Query("type") String type, @Query("status") String status);
+
+    static Api create(Context context) {
+        UserCache userCache = new UserCache(context);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("userId", userCache.getCurrentUserId()).build()))
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(context.getString(R.string.api_base_url))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(Api.class);
+    }
+
+    /**
+     * Posts LOADING at once, then the server's answer: a 2xx body as success, anything else as an
+     * error whose message is the reply's text.
+     */
+    static <T> void call(Call<T> call, MutableLiveData<Resource<T>> result) {
+        result.setValue(Resource.loading(null));
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                if (response.isSuccessful()) {
+                    result.postValue(Resource.success(response.body()));
+                } else {
+                    try {
+                        result.postValue(Resource.error(response.errorBody().string(), null));
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                result.postValue(Resource.error(t.getMessage(), null));
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+package com.torvolia.catim.sp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The signed-in user, as sign-in stores it.
+ */
+public class UserCache {
+    private final SharedPreferences mSp;
+
+    public UserCache(Context context) {
+        mSp = context.getSharedPreferences("user_cache", Context.MODE_PRIVATE);
+    }
+
+    public String getCurrentUserId() {
+        return mSp.getString("user_id", "");
+    }
+}

@@ -1,0 +1,59 @@
+package com.torvolia.catim;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+
+import appserver.AppServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * What the world around the app does for a run: the app server stand-in with its seed, the user
+ * signed in the way sign-in stores it, and media info for MediaPlayer.
+ */
+public class Host {
+    public static void start(String seed, String userId) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppServer.start(Uri.parse(context.getString(R.string.api_base_url)).getPort(), seed);
+        context.getSharedPreferences("user_cache", Context.MODE_PRIVATE).edit().putString("user_id", userId).commit();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    /**
+     * Runs the main looper, with its clock, until the condition holds; answers from the server
+     * arrive on other threads.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+}
