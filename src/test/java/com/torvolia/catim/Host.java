@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import appserver.AppServer;
 
 import java.time.Duration;
@@ -18,6 +20,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the world around the app does for a run: the app server stand-in with its seed, the user
@@ -28,6 +31,8 @@ public class Host {
         Context context = RuntimeEnvironment.getApplication();
         AppServer.start(Uri.parse(context.getString(R.string.api_base_url)).getPort(), seed);
         context.getSharedPreferences("user_cache", Context.MODE_PRIVATE).edit().putString("user_id", userId).commit();
+        // The default view model factory keeps the first Application it is given; each test has its own.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
     }
 

@@ -5,8 +5,11 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import com.torvolia.catim.R;
+import com.torvolia.catim.db.model.CoinPurseInfo;
 import com.torvolia.catim.db.model.CoinPurseOrderList;
+import com.torvolia.catim.model.IsAutoResult;
 import com.torvolia.catim.model.Resource;
+import com.torvolia.catim.model.entity.BankCardEntity;
 import com.torvolia.catim.sp.UserCache;
 
 import java.io.IOException;
@@ -18,7 +21,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -29,6 +35,19 @@ public interface Api {
     @GET("coinpurse/orders")
     Call<List<CoinPurseOrderList>> coinPurseOrders(@Query("time") String time, @Query("page") int page,
                                                    @Query("type") String type, @Query("status") String status);
+
+    @GET("coinpurse")
+    Call<CoinPurseInfo> coinPurse();
+
+    @FormUrlEncoded
+    @POST("coinpurse/recharge")
+    Call<CoinPurseOrderList.Order> recharge(@Field("id") String id, @Field("money") String money, @Field("remark") String remark);
+
+    @GET("bankcards")
+    Call<List<BankCardEntity>> bankCards();
+
+    @GET("realname")
+    Call<IsAutoResult> isMeAuto();
 
     static Api create(Context context) {
         UserCache userCache = new UserCache(context);

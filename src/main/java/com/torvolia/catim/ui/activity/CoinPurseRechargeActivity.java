@@ -149,6 +149,7 @@ public class CoinPurseRechargeActivity extends BaseActivity implements View.OnCl
         mMoneyStr = getIntent().getStringExtra("moneysrt") == null ? "50,100,200,300,500" : getIntent().getStringExtra("moneysrt");
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.btn_ok).setOnClickListener(this);
+        mTvOk = findViewById(R.id.btn_ok);
         findViewById(R.id.tv_must_read).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("充值");
         mLastInputEditText = (LastInputEditText) findViewById(R.id.liet_mony);
@@ -218,6 +219,7 @@ public class CoinPurseRechargeActivity extends BaseActivity implements View.OnCl
                 // Kept in a field because the real-name result observer later sends it with the
                 // recharge request.
                 mMoney = mLastInputEditText.getText().toString();
+                mViewModel.requestIsMeAuto();
                 Intent intent = new Intent(CoinPurseRechargeActivity.this, ScanRechargeWxAlipayDialog.class);
                 intent.putExtra("Money", mMoney);
                 // The image name is the entered amount plus ".png", so an amount of 100 loads
@@ -229,7 +231,7 @@ public class CoinPurseRechargeActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.tv_must_read:
-                toWeb("转账必读", "http://203.0.113.10:8081/app/agreement/recharge_explain");
+                toWeb("转账必读", getString(R.string.recharge_explain_url));
                 break;
             case R.id.ll_alipay:
                 Intent aliIntent = new Intent(this, MyBankCardActivity.class);

@@ -1,0 +1,21 @@
+package com.torvolia.catim.utils.status;
+
+import android.app.Activity;
+import android.view.View;
+
+public class StatusBarUtils {
+
+    public static void setColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
+    /**
+     * Dark status bar text and icons, for a light status bar colour.
+     */
+    public static void setTextDark(Activity activity, boolean dark) {
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+}
