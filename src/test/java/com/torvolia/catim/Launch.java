@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import appserver.AppServer;
@@ -53,11 +52,7 @@ public class Launch {
         }
         Activity activity;
         if (Fragment.class.isAssignableFrom(screen)) {
-            activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            Fragment fragment = (Fragment) screen.getDeclaredConstructor().newInstance();
-            fragment.setArguments(extras);
-            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, fragment).commitNow();
+            activity = Host.host((Fragment) screen.getDeclaredConstructor().newInstance(), extras);
         } else {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
             activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();

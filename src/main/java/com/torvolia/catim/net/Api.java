@@ -11,6 +11,7 @@ import com.torvolia.catim.model.IsAutoResult;
 import com.torvolia.catim.model.Resource;
 import com.torvolia.catim.model.entity.BankCardEntity;
 import com.torvolia.catim.sp.UserCache;
+import com.torvolia.catim.viewmodel.CommonListBaseViewModel;
 
 import java.io.IOException;
 import java.util.List;
@@ -48,6 +49,9 @@ public interface Api {
 
     @GET("realname")
     Call<IsAutoResult> isMeAuto();
+
+    @GET("groups")
+    Call<List<CommonListBaseViewModel.Item>> groups();
 
     static Api create(Context context) {
         UserCache userCache = new UserCache(context);
