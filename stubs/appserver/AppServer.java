@@ -1,8 +1,7 @@
 /*
- * Stand-in for the app's backend server, which can't be had here. It answers the requests of
- * com.torvolia.catim.net.Api from state held in memory, loaded from a JSON seed (seed.json beside
- * this file, or another file named when it starts). The caller is the user named in the userId
- * header; a refused request gets a 400 whose body is the reason.
+ * Stand-in for the app's backend server, which can't be had here: it answers com.torvolia.catim.net.Api
+ * from state in memory, loaded from a JSON seed (seed.json beside it, or another file). The caller
+ * is the userId header; a refused request gets a 400 whose body is the reason.
  */
 package appserver;
 
@@ -43,7 +42,7 @@ public class AppServer {
     public static class State {
         public Map<String, User> users;
         Map<String, String> groups;
-        Map<String, RedPackBean> redPacks;
+        public Map<String, RedPackBean> redPacks;
         Map<String, TransferBean> transfers;
     }
 
@@ -56,7 +55,7 @@ public class AppServer {
     }
 
     /**
-     * Loads the seed as the whole state and listens on the port, if it does not already.
+     * Loads the seed as the whole state, and listens on the port unless it already does.
      */
     public static synchronized void start(int port, String seed) throws IOException {
         state = GSON.fromJson(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8), State.class);
@@ -86,10 +85,8 @@ public class AppServer {
     }
 
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
-        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> params = new HashMap<>();
-        for (String pair : (query + "&" + form).split("&")) {
+        for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
             String[] kv = pair.split("=", 2);
             if (kv.length == 2) {
                 params.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
@@ -168,8 +165,7 @@ public class AppServer {
     }
 
     /**
-     * Adds the caller with the next share, an even part of the total with the last share taking
-     * the rest.
+     * Adds the caller with the next share: an even part of the total, the last one the rest.
      */
     private static RedPackBean claim(String id, String caller) {
         String status = redPackFor(id, caller).status;

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the grouped adapter library (JitPack only, not served here), written from its
- * callers in this project: a RecyclerView adapter over groups, each a header row followed by its
- * child rows, with an empty view shown while there are no groups.
+ * callers: groups of a header row and child rows, and an empty view while there are none.
  */
 package com.donkingliang.groupedadapter.adapter;
 
@@ -14,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 
 public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-    private static final int TYPE_HEADER = 0;
-    private static final int TYPE_CHILD = 1;
-    private static final int TYPE_EMPTY = 2;
     protected final Context mContext;
     private boolean mShowEmptyView;
 
@@ -58,12 +54,11 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
 
     @Override
     public int getItemViewType(int position) {
-        return isEmpty() ? TYPE_EMPTY : locate(position)[1] < 0 ? TYPE_HEADER : TYPE_CHILD;
+        return isEmpty() ? getEmptyLayout() : locate(position)[1] < 0 ? getHeaderLayout() : getChildLayout();
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = viewType == TYPE_HEADER ? getHeaderLayout() : viewType == TYPE_CHILD ? getChildLayout() : getEmptyLayout();
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int layout) {
         return new BaseViewHolder(LayoutInflater.from(mContext).inflate(layout, parent, false));
     }
 

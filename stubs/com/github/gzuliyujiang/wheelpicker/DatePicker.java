@@ -1,8 +1,7 @@
 /*
  * Stand-in for the wheel picker library's date picker (JitPack only, not served here), written
- * from its callers in this project: a dialog with a year wheel (the last ten years) and a month
- * wheel, starting at this month; its confirm button hands the picked year, month (1 to 12) and
- * the first day to the listener. Mode 1, year and month, is the only mode the project uses.
+ * from its callers: year (last ten years) and month wheels, for mode 1, the only one used; confirm
+ * hands the year, month (1 to 12) and day 1 to the listener.
  */
 package com.github.gzuliyujiang.wheelpicker;
 

@@ -2,6 +2,7 @@ package com.torvolia.catim;
 
 import android.app.Application;
 
+import com.torvolia.catim.im.IMManager;
 import com.torvolia.catim.utils.ToastUtils;
 
 public class App extends Application {
@@ -9,5 +10,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         ToastUtils.init(this);
+        IMManager.getInstance().init(this);
     }
 }

@@ -5,11 +5,13 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import com.torvolia.catim.R;
+import com.torvolia.catim.RedPack.bean.RedPackBean;
 import com.torvolia.catim.db.model.CoinPurseInfo;
 import com.torvolia.catim.db.model.CoinPurseOrderList;
 import com.torvolia.catim.model.IsAutoResult;
 import com.torvolia.catim.model.Resource;
 import com.torvolia.catim.model.entity.BankCardEntity;
+import com.torvolia.catim.model.entity.TransferBean;
 import com.torvolia.catim.sp.UserCache;
 import com.torvolia.catim.viewmodel.CommonListBaseViewModel;
 
@@ -22,10 +24,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -40,15 +41,26 @@ public interface Api {
     @GET("coinpurse")
     Call<CoinPurseInfo> coinPurse();
 
-    @FormUrlEncoded
     @POST("coinpurse/recharge")
-    Call<CoinPurseOrderList.Order> recharge(@Field("id") String id, @Field("money") String money, @Field("remark") String remark);
+    Call<CoinPurseOrderList.Order> recharge(@Query("id") String id, @Query("money") String money, @Query("remark") String remark);
 
     @GET("bankcards")
     Call<List<BankCardEntity>> bankCards();
 
     @GET("realname")
     Call<IsAutoResult> isMeAuto();
+
+    @GET("redpack/{id}")
+    Call<RedPackBean> redPack(@Path("id") String id);
+
+    @POST("redpack/{id}/receive")
+    Call<RedPackBean> receiveRedPack(@Path("id") String id);
+
+    @POST("redpack/{id}/group-receive")
+    Call<RedPackBean> receiveGroupRedPack(@Path("id") String id);
+
+    @GET("transfer/{id}")
+    Call<TransferBean> transfer(@Path("id") String id);
 
     @GET("groups")
     Call<List<CommonListBaseViewModel.Item>> groups();

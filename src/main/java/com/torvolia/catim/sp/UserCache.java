@@ -3,9 +3,6 @@ package com.torvolia.catim.sp;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The signed-in user, as sign-in stores it.
- */
 public class UserCache {
     private final SharedPreferences mSp;
 

@@ -25,9 +25,6 @@ public class CoinPurseOrderListViewModel extends AndroidViewModel {
         return mCoinPurseOrders;
     }
 
-    /**
-     * Asks for one page of orders, kept to the month time ("year-month") when it is not empty.
-     */
     public void apiCoinPurseOrders(String time, int page, String type, String status) {
         Api.call(mApi.coinPurseOrders(time, page, type, status), mCoinPurseOrders);
     }

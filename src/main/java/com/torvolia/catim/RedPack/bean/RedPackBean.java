@@ -70,9 +70,6 @@ public class RedPackBean {
         return packetMembers;
     }
 
-    /**
-     * One member who has claimed a share, and the share.
-     */
     public static class Member implements Parcelable {
         public String userId;
         public String money;

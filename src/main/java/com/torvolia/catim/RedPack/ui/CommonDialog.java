@@ -22,31 +22,29 @@ public class CommonDialog extends Dialog {
     public static class Builder {
         private final CommonDialog mDialog;
         private View mView;
-        private int mGravity = Gravity.CENTER;
-        private boolean mFullWidth;
-        private boolean mAnimation;
 
         public Builder(Context context) {
             mDialog = new CommonDialog(context);
         }
 
         public Builder fullWidth() {
-            mFullWidth = true;
+            mDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+            mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             return this;
         }
 
         public Builder fromBottom() {
-            mGravity = Gravity.BOTTOM;
+            mDialog.getWindow().setGravity(Gravity.BOTTOM);
             return this;
         }
 
         public Builder center() {
-            mGravity = Gravity.CENTER;
+            mDialog.getWindow().setGravity(Gravity.CENTER);
             return this;
         }
 
         public Builder loadAnimation() {
-            mAnimation = true;
+            mDialog.getWindow().setWindowAnimations(android.R.style.Animation_Dialog);
             return this;
         }
 
@@ -67,15 +65,6 @@ public class CommonDialog extends Dialog {
         }
 
         public CommonDialog create() {
-            Window window = mDialog.getWindow();
-            window.setGravity(mGravity);
-            if (mFullWidth) {
-                window.getDecorView().setPadding(0, 0, 0, 0);
-                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            }
-            if (mAnimation) {
-                window.setWindowAnimations(android.R.style.Animation_Dialog);
-            }
             return mDialog;
         }
 

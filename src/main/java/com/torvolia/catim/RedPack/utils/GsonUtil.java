@@ -8,4 +8,8 @@ public class GsonUtil {
     public static String toJsonString(Object object) {
         return GSON.toJson(object);
     }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
 }

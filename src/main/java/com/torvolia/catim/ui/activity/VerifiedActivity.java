@@ -5,9 +5,6 @@ import android.widget.TextView;
 
 import com.torvolia.catim.ui.BaseActivity;
 
-/**
- * Real-name verification, which a recharge needs.
- */
 public class VerifiedActivity extends BaseActivity {
 
     @Override

@@ -9,9 +9,6 @@ public class StatusBarUtils {
         activity.getWindow().setStatusBarColor(color);
     }
 
-    /**
-     * Dark status bar text and icons, for a light status bar colour.
-     */
     public static void setTextDark(Activity activity, boolean dark) {
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();

@@ -17,6 +17,7 @@ import com.torvolia.catim.viewmodel.CoinPurseOrderListViewModel;
 
 import appserver.AppServer;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -79,13 +80,9 @@ public class CoinPurseOrderListActivityTest {
         List<CoinPurseOrderList> shown = open();
         RefreshLayout refreshLayout = mActivity.findViewById(R.id.refreshLayout);
         // Four newer orders shift the server's pages by one, so page 2 repeats page 1.
-        for (int i = 1; i <= 4; i++) {
-            CoinPurseOrderList.Order order = new CoinPurseOrderList.Order();
-            order.title = "充值";
-            order.money = "+1.00";
-            order.time = "2027-01-0" + i + " 10:00";
-            AppServer.state.users.get("1001").orders.add(order);
-        }
+        CoinPurseOrderList.Order order = new CoinPurseOrderList.Order();
+        order.time = "2027-01-01 10:00";
+        AppServer.state.users.get("1001").orders.addAll(Collections.nCopies(4, order));
         loadMore(2);
         assertEquals("2026-12×2 2026-11×2", months(shown));
 

@@ -1,0 +1,5 @@
+/* Stand-in for the IM SDK (io.rong, not served here), written from its callers. */
+package io.rong.imlib.model;
+
+public abstract class MessageContent {
+}
