@@ -21,13 +21,11 @@ public abstract class CommonListBaseViewModel extends AndroidViewModel {
     public final boolean isSelect;
     private final MutableLiveData<Resource<List<Item>>> mItems = new MutableLiveData<>();
 
-    protected CommonListBaseViewModel(boolean isSelect, Application application) {
+    protected CommonListBaseViewModel(boolean isSelect, Application application, Call<List<Item>> items) {
         super(application);
         this.isSelect = isSelect;
-        Api.call(load(Api.create(application)), mItems);
+        Api.call(items, mItems);
     }
-
-    protected abstract Call<List<Item>> load(Api api);
 
     public LiveData<Resource<List<Item>>> getItems() {
         return mItems;

@@ -7,22 +7,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.torvolia.catim.net.Api;
 
-import java.util.List;
-
-import retrofit2.Call;
-
 /**
  * The signed-in user's groups, to forward to.
  */
 public class ForwardGroupListViewModel extends CommonListBaseViewModel {
 
     public ForwardGroupListViewModel(boolean isSelect, Application application) {
-        super(isSelect, application);
-    }
-
-    @Override
-    protected Call<List<Item>> load(Api api) {
-        return api.groups();
+        super(isSelect, application, Api.create(application).groups());
     }
 
     public static class Factory implements ViewModelProvider.Factory {
