@@ -1,8 +1,6 @@
 /* Stand-in for the IM kit (io.rong, not served here), written from its callers. */
 package io.rong.imkit.model;
 
-import android.net.Uri;
-
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -40,10 +38,10 @@ public class UiMessage {
     }
 
     /**
-     * The sender's cached info, or its id as its name.
+     * The sender's cached info, or its id as its name and no portrait.
      */
     public UserInfo getUserInfo() {
         UserInfo info = RongUserInfoManager.getInstance().getUserInfo(mMessage.getSenderUserId());
-        return info != null ? info : new UserInfo(mMessage.getSenderUserId(), mMessage.getSenderUserId(), Uri.EMPTY);
+        return info != null ? info : new UserInfo(mMessage.getSenderUserId(), mMessage.getSenderUserId(), null);
     }
 }

@@ -84,7 +84,7 @@ public class CoinPurseOrderListActivity extends BaseActivity implements View.OnC
                         mRecyclerView.scrollToPosition(0);
                     } else {
                         mRefreshLayout.finishLoadMore(true);
-                        // Only a non-empty later page switches load-more back on.
+                        // A non-empty later page switches load-more back on too.
                         mRefreshLayout.setEnableLoadMore(true);
                         for (CoinPurseOrderList getInfo : data) {
                             // Skips groups already in mInfoList, using CoinPurseOrderList
@@ -136,6 +136,7 @@ public class CoinPurseOrderListActivity extends BaseActivity implements View.OnC
     private void refresh() {
         // Reset before the request so the observer treats the reply as a fresh first page.
         mPageNum = 1;
+        mRefreshLayout.setEnableLoadMore(true);
         viewModel.apiCoinPurseOrders(mSelectTime, 1, "", "");
     }
 

@@ -74,15 +74,15 @@ public class CoinPurseRechargeActivity extends BaseActivity implements View.OnCl
     private void initViewModel() {
         mViewModel = ViewModelProviders.of(this).get(CoinPurseViewModel.class);
 
-        // Success needs no action here. A toast appears only on an error that has no message text.
+        // Success needs no action here. An error shows its message, or a default without one.
         mViewModel.mRecharge.observe(this, resource -> {
             if (resource != null) {
                 // Returns early on success so the error branch below is not evaluated.
                 if (resource.status == Status.SUCCESS && resource.data != null) {
                     return;
 
-                } else if (resource.status == Status.ERROR && TextUtils.isEmpty(resource.message)) {
-                    ToastUtils.showToast("充值失败");
+                } else if (resource.status == Status.ERROR) {
+                    ToastUtils.showToast(TextUtils.isEmpty(resource.message) ? "充值失败" : resource.message);
                     return;
                 }
             }

@@ -237,6 +237,7 @@ public class CoinPurseRechargeActivityOld extends BaseActivity implements View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBankCardInfo(BankCardEntity entity) {
         mBankCardEntity = entity;
+        mTvAlipayNumber.setVisibility(View.VISIBLE);
         mTvAlipayNumber.setText(entity.getBankCardNumberValue());
     }
 

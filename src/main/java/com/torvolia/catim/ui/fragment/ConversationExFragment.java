@@ -51,6 +51,7 @@ import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Conversation screen that registers itself with IMManager as the handler for red envelope, red
@@ -217,7 +218,7 @@ public class ConversationExFragment extends ConversationFragment implements
 //set nickname head image
         String format = String.format("%s\u7684\u7ea2\u5305", data.getUserInfo().getName());
         tvtitle.setText(format);
-        ImageLoaderUtils.displayUserPortraitImage(data.getUserInfo().getPortraitUri().toString(), imgUserIcon);
+        ImageLoaderUtils.displayUserPortraitImage(Objects.toString(data.getUserInfo().getPortraitUri(), null), imgUserIcon);
         if (!TextUtils.isEmpty(selfMoney)) {
             tvMoney.setText(selfMoney);
         }
@@ -582,8 +583,8 @@ public class ConversationExFragment extends ConversationFragment implements
                     return;
                 }
                 // The status is stored only when the result belongs to this transfer and is paid.
-                // That matters because observing can first deliver an older value for another
-                // transfer.
+                // That matters because an earlier click's answer for another transfer can still
+                // arrive.
                 if(transferBeanResource.data!=null &&redPacketId.equals(transferBeanResource.data.id)){
                     if(transferBeanResource.data.getPaidFor()){
                         transferReceived(data, transferBeanResource.data.status);
@@ -603,9 +604,9 @@ public class ConversationExFragment extends ConversationFragment implements
                 context.startActivity(intent);
             }
         };
-        // Attached before the request is issued, replacing the observer from any earlier click.
-        mTransferViewModel.getTransferInfo().observe(this, mResourceTransferBeanObserver);
+        // Attached after the request, so it starts from LOADING, not an earlier click's result.
         mTransferViewModel.setTransferInfo(redPacketId);
+        mTransferViewModel.getTransferInfo().observe(this, mResourceTransferBeanObserver);
     }
 
     public void setMute(int isMute) {
@@ -615,8 +616,9 @@ public class ConversationExFragment extends ConversationFragment implements
         }
     }
     protected void playSound() {
-        // A new player is created from the raw resource on every call.
+        // A new player is created from the raw resource on every call, and released when done.
         MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), R.raw.red_sound);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
     }
 }

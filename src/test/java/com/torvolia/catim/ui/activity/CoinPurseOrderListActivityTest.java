@@ -2,6 +2,7 @@ package com.torvolia.catim.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.Button;
@@ -46,7 +47,7 @@ public class CoinPurseOrderListActivityTest {
     private void loadMore(int page) throws Exception {
         RefreshLayout refreshLayout = mActivity.findViewById(R.id.refreshLayout);
         Host.await(() -> refreshLayout.getState() == RefreshState.None);
-        refreshLayout.autoLoadMore();
+        assertTrue(refreshLayout.autoLoadMore());
         CoinPurseOrderListViewModel viewModel = ReflectionHelpers.getField(mActivity, "viewModel");
         Host.await(() -> (int) ReflectionHelpers.getField(mActivity, "mPageNum") == page
                 && viewModel.getCoinPurseOrders().getValue().status != Status.LOADING
@@ -76,7 +77,7 @@ public class CoinPurseOrderListActivityTest {
     }
 
     @Test
-    public void loadMoreSkipsShownGroupsAndStopsAfterAnEmptyPage() throws Exception {
+    public void loadMoreSkipsShownGroupsAndStopsAfterAnEmptyPageTillRefresh() throws Exception {
         List<CoinPurseOrderList> shown = open();
         RefreshLayout refreshLayout = mActivity.findViewById(R.id.refreshLayout);
         // Four newer orders shift the server's pages by one, so page 2 repeats page 1.
@@ -90,5 +91,9 @@ public class CoinPurseOrderListActivityTest {
         loadMore(4);
         assertFalse(refreshLayout.autoLoadMore());
         assertEquals("2026-12×2 2026-11×2 2026-11×1 2026-10×2", months(shown));
+
+        refreshLayout.autoRefresh();
+        Host.await(() -> shown.size() == 1);
+        loadMore(2);
     }
 }

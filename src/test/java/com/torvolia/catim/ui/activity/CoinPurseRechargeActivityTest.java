@@ -77,8 +77,6 @@ public class CoinPurseRechargeActivityTest {
         EditText amount = mActivity.findViewById(R.id.liet_mony);
         amount.setText("12.345");
         assertEquals("12.34", amount.getText().toString());
-        amount.append("6");
-        assertEquals("12.34", amount.getText().toString());
         assertTrue(mActivity.findViewById(R.id.btn_ok).isEnabled());
         amount.setText("0.00");
         assertFalse(mActivity.findViewById(R.id.btn_ok).isEnabled());

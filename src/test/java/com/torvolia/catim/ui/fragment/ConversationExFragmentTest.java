@@ -19,6 +19,7 @@ import com.torvolia.catim.RedPack.ui.CommonDialog;
 import com.torvolia.catim.Transfer.im.TransferMessage;
 import com.torvolia.catim.im.IMManager;
 import com.torvolia.catim.ui.activity.ConversationActivity;
+import com.torvolia.catim.viewmodel.TransferViewModel;
 
 import appserver.AppServer;
 
@@ -146,8 +147,11 @@ public class ConversationExFragmentTest {
         assertEquals(paid.getUId(), transfer.getStringExtra("messageIdStr"));
         assertEquals(CLAIMED, extra(paid));
 
+        TransferViewModel transfers = ReflectionHelpers.getField(mFragment, "mTransferViewModel");
         tap(mMessages.get(6));
         assertEquals("t2", started().getStringExtra("targetId"));
+        Host.await(() -> transfers.getTransferInfo().getValue().data != null);
+        assertNull(shadowOf(mActivity).getNextStartedActivity());
         assertNull(extra(mMessages.get(6)));
     }
 
