@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.torvolia.catim.R;
-import com.torvolia.catim.RedPack.animation.ReedPackOpenAnimation;
+import com.torvolia.catim.RedPack.animation.RedPackOpenAnimation;
 import com.torvolia.catim.RedPack.bean.RedPackBean;
 import com.torvolia.catim.RedPack.im.RedPackMessage;
 import com.torvolia.catim.RedPack.im.RedPackNotificationMessage;
@@ -158,15 +158,15 @@ public class ConversationExFragment extends ConversationFragment implements
                 // graying except "0". Any other status only grays the message and shows no dialog.
                 if ("0".equals(redPackBeanResource.data.getStatus())) {
 //not opened yet
-                    showBulletBox(v, redPackMessage, data, redPackEx, redPackBeanResource, doesThePackageIncludeItself, selfMoney, 0);
+                    showRedPackDialog(v, redPackMessage, data, redPackEx, redPackBeanResource, doesThePackageIncludeItself, selfMoney, 0);
                 } else if ("2".equals(redPackBeanResource.data.getStatus())) {
 //expired
                     redEnvelopesTurnGray(data, selfMoney, null, redPackBeanResource);
-                    showBulletBox(v, redPackMessage, data, redPackEx, redPackBeanResource, doesThePackageIncludeItself, selfMoney, 2);
+                    showRedPackDialog(v, redPackMessage, data, redPackEx, redPackBeanResource, doesThePackageIncludeItself, selfMoney, 2);
                 } else if ("1".equals(redPackBeanResource.data.getStatus()) || "3".equals(redPackBeanResource.data.getStatus())) {
 // received
                     redEnvelopesTurnGray(data, selfMoney, null, redPackBeanResource);
-                    showBulletBox(v, redPackMessage, data, redPackEx, redPackBeanResource, doesThePackageIncludeItself, selfMoney, 1);
+                    showRedPackDialog(v, redPackMessage, data, redPackEx, redPackBeanResource, doesThePackageIncludeItself, selfMoney, 1);
                 } else {
                     redEnvelopesTurnGray(data, selfMoney, null, redPackBeanResource);
                 }
@@ -178,11 +178,11 @@ public class ConversationExFragment extends ConversationFragment implements
 
 
     /**
-     * click is the dialog mode: 0 unopened, 1 received, 2 expired.
+     * mode: 0 unopened, 1 received, 2 expired.
      */
-    private void showBulletBox(ViewHolder v, RedPackMessage redPackMessage, UiMessage data, RedPackBean redPackEx, Resource<RedPackBean> redPackBeanResource, boolean doesThePackageIncludeItself, String selfMoney, int click) {
+    private void showRedPackDialog(ViewHolder v, RedPackMessage redPackMessage, UiMessage data, RedPackBean redPackEx, Resource<RedPackBean> redPackBeanResource, boolean doesThePackageIncludeItself, String selfMoney, int mode) {
 //The sender goes straight to the details, except for an unopened group red envelope
-        if (mCurrentId.equals(redPackBeanResource.data.getUserId()) && !(click == 0 && Conversation.ConversationType.GROUP.equals(data.getConversationType()))) {
+        if (mCurrentId.equals(redPackBeanResource.data.getUserId()) && !(mode == 0 && Conversation.ConversationType.GROUP.equals(data.getConversationType()))) {
             enterDetails(redPackBeanResource, doesThePackageIncludeItself, selfMoney);
             return;
         }
@@ -202,7 +202,7 @@ public class ConversationExFragment extends ConversationFragment implements
 
         builder.setCancelable(true);
         CommonDialog dialog = builder.create();
-        TextView tvtitle = dialog.getView(R.id.tv_title);
+        TextView tvTitle = dialog.getView(R.id.tv_title);
         TextView tvGetDetails = dialog.getView(R.id.tv_get_details);
         TextView tvContent = dialog.getView(R.id.tv_content);
         TextView tvMoney = dialog.getView(R.id.tv_money);
@@ -217,7 +217,7 @@ public class ConversationExFragment extends ConversationFragment implements
         tvContent.setVisibility(View.VISIBLE);
 //set nickname head image
         String format = String.format("%s\u7684\u7ea2\u5305", data.getUserInfo().getName());
-        tvtitle.setText(format);
+        tvTitle.setText(format);
         ImageLoaderUtils.displayUserPortraitImage(Objects.toString(data.getUserInfo().getPortraitUri(), null), imgUserIcon);
         if (!TextUtils.isEmpty(selfMoney)) {
             tvMoney.setText(selfMoney);
@@ -225,7 +225,7 @@ public class ConversationExFragment extends ConversationFragment implements
 
         ImageView imgOpen = dialog.getView(R.id.img_open);
         // Any mode other than 0, 1 or 2 keeps the layout's default visibility.
-        switch (click) {
+        switch (mode) {
             case 0: // not opened yet
 
                 tvMoney.setVisibility(View.GONE);
@@ -537,13 +537,13 @@ public class ConversationExFragment extends ConversationFragment implements
         // across dialogs.
         view.setClickable(false);
         if (operatingAnim == null) {
-            operatingAnim = new ReedPackOpenAnimation();
+            operatingAnim = new RedPackOpenAnimation();
         }
 
         view.startAnimation(operatingAnim);
     }
 
-    protected ReedPackOpenAnimation operatingAnim;
+    protected RedPackOpenAnimation operatingAnim;
 
     protected void closeAnimation(View view) {
         view.setClickable(true);
@@ -568,9 +568,8 @@ public class ConversationExFragment extends ConversationFragment implements
 
     @Override
     public void transferClick(ViewHolder v, TransferMessage transferMessage, UiMessage data, int position, List<UiMessage> unreadMessageCount, IViewProviderListener<UiMessage> listener) {
-        // This local holds the transfer id despite its name.
-        String redPacketId= transferMessage.getTransferId();
-        if (TextUtils.isEmpty(redPacketId)) {
+        String transferId= transferMessage.getTransferId();
+        if (TextUtils.isEmpty(transferId)) {
             return;
         }
         if (mResourceTransferBeanObserver != null) {
@@ -585,7 +584,7 @@ public class ConversationExFragment extends ConversationFragment implements
                 // The status is stored only when the result belongs to this transfer and is paid.
                 // That matters because an earlier click's answer for another transfer can still
                 // arrive.
-                if(transferBeanResource.data!=null &&redPacketId.equals(transferBeanResource.data.id)){
+                if(transferBeanResource.data!=null &&transferId.equals(transferBeanResource.data.id)){
                     if(transferBeanResource.data.getPaidFor()){
                         transferReceived(data, transferBeanResource.data.status);
                     }
@@ -598,14 +597,14 @@ public class ConversationExFragment extends ConversationFragment implements
                     return;
                 }
                 Intent intent=new Intent(context, TransferIncomeActivity.class);
-                intent.putExtra("targetId", redPacketId);
+                intent.putExtra("targetId", transferId);
                 intent.putExtra("messageId",data.getMessageId());
                 intent.putExtra("messageIdStr",data.getUId());
                 context.startActivity(intent);
             }
         };
         // Attached after the request, so it starts from LOADING, not an earlier click's result.
-        mTransferViewModel.setTransferInfo(redPacketId);
+        mTransferViewModel.setTransferInfo(transferId);
         mTransferViewModel.getTransferInfo().observe(this, mResourceTransferBeanObserver);
     }
 

@@ -3,9 +3,9 @@ package com.torvolia.catim.RedPack.animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
-public class ReedPackOpenAnimation extends RotateAnimation {
+public class RedPackOpenAnimation extends RotateAnimation {
 
-    public ReedPackOpenAnimation() {
+    public RedPackOpenAnimation() {
         super(0, 360, RELATIVE_TO_SELF, 0.5f, RELATIVE_TO_SELF, 0.5f);
         setDuration(800);
         setRepeatCount(INFINITE);
