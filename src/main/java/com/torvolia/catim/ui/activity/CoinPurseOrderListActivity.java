@@ -1,6 +1,5 @@
 package com.torvolia.catim.ui.activity;
 
-import android.icu.util.Calendar;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -86,11 +85,11 @@ public class CoinPurseOrderListActivity extends BaseActivity implements View.OnC
                         mRefreshLayout.finishLoadMore(true);
                         // A non-empty later page switches load-more back on too.
                         mRefreshLayout.setEnableLoadMore(true);
-                        for (CoinPurseOrderList getInfo : data) {
+                        for (CoinPurseOrderList group : data) {
                             // Skips groups already in mInfoList, using CoinPurseOrderList
                             // equality, so an overlapping page adds no duplicates.
-                            if (!mInfoList.contains(getInfo)) {
-                                mGroupedCoinPurseOrderListAdapter.addGroup(getInfo);
+                            if (!mInfoList.contains(group)) {
+                                mGroupedCoinPurseOrderListAdapter.addGroup(group);
                             }
                         }
                     }
@@ -102,7 +101,7 @@ public class CoinPurseOrderListActivity extends BaseActivity implements View.OnC
     private void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("明细");
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.fl_close).setOnClickListener(this);
 
         mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
@@ -147,10 +146,6 @@ public class CoinPurseOrderListActivity extends BaseActivity implements View.OnC
 
 
     public void onYearMonthPicker(View view) {
-        final Calendar calendar = Calendar.getInstance();
-        calendar.get(Calendar.YEAR);
-        calendar.get(Calendar.MONTH);
-
         DatePicker picker = new DatePicker(this, 1);
         picker.setCanceledOnTouchOutside(true);
         picker.setBodyWidth(240);

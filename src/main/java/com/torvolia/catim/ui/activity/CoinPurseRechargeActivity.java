@@ -152,17 +152,17 @@ public class CoinPurseRechargeActivity extends BaseActivity implements View.OnCl
         mTvOk = findViewById(R.id.btn_ok);
         findViewById(R.id.tv_must_read).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("充值");
-        mLastInputEditText = (LastInputEditText) findViewById(R.id.liet_mony);
-        mTvAlipayNumber = (TextView) findViewById(R.id.tv_alipay_number);
-        mTvCurrentBalance = (TextView) findViewById(R.id.tv_current_balance);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mLastInputEditText = findViewById(R.id.liet_mony);
+        mTvAlipayNumber = findViewById(R.id.tv_alipay_number);
+        mTvCurrentBalance = findViewById(R.id.tv_current_balance);
+        mRecyclerView = findViewById(R.id.recycler_view);
         // Splits on commas, so the default string yields five presets, each shown with a "米"
         // suffix.
-        List<String> munies = Arrays.asList(mMoneyStr.split(","));
+        List<String> moneys = Arrays.asList(mMoneyStr.split(","));
         // Builds the list only while it is still empty, so the presets are never appended twice.
         if (mOrderTypeList.size() < 1) {
-            for (int i = 0; i < munies.size(); i++) {
-                mOrderTypeList.add(new OrderType(munies.get(i) + "米", false));
+            for (int i = 0; i < moneys.size(); i++) {
+                mOrderTypeList.add(new OrderType(moneys.get(i) + "米", false));
             }
         }
         mRechargeAdapter = new RechargeAdapter(mOrderTypeList);
