@@ -125,8 +125,8 @@ public class CoinPurseRechargeActivityOld extends BaseActivity implements View.O
                 // OK is enabled only for a non-empty amount that parses above zero. For example,
                 // "0.00" keeps it disabled and "0.01" enables it.
                 if (!TextUtils.isEmpty(s)) {
-                    double i = Double.parseDouble(s.toString());
-                    if (i > 0) {
+                    double value = Double.parseDouble(s.toString());
+                    if (value > 0) {
                         setBtnRechargeBg(true);
                     } else {
                         setBtnRechargeBg(false);

@@ -10,8 +10,8 @@ public class ForwardGroupListFragment extends CommonListBaseFragment {
     protected CommonListBaseViewModel createViewModel() {
         // "is_select" defaults to false when absent, but arguments must be set before the view
         // model is created.
-        boolean is_select = getArguments().getBoolean("is_select", false);
-        return ViewModelProviders.of(this, new ForwardGroupListViewModel.Factory(is_select,getActivity().getApplication()))
+        boolean isSelect = getArguments().getBoolean("is_select", false);
+        return ViewModelProviders.of(this, new ForwardGroupListViewModel.Factory(isSelect,getActivity().getApplication()))
                 .get(ForwardGroupListViewModel.class);
     }
 }
